@@ -22,6 +22,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		pop = new PopupDialog(this, true);
 		pop.show(100, 0.5f, 0.5f);
+		popQuit = new PopupDialogQuit(this, false, 1);
 	}
 
 	@Override

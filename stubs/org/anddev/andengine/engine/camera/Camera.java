@@ -1,0 +1,19 @@
+// Stand-in for the AndEngine camera (not the real engine): only its size.
+package org.anddev.andengine.engine.camera;
+
+public class Camera {
+	private final float mWidth, mHeight;
+
+	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	public float getWidth() {
+		return mWidth;
+	}
+
+	public float getHeight() {
+		return mHeight;
+	}
+}
