@@ -44,6 +44,6 @@ public class GameRun {
 		field.setAccessible(true);
 		Engine engine = (Engine) field.get(activity);
 		System.out.println(activity.getClass().getName() + " shows; its scene loaded: " + (engine.getScene() != null)
-				+ " (" + engine.getScene().getChildCount() + " entities), engine running: " + engine.isRunning());
+				+ " (" + engine.getScene().getChildCount() + " entities)");
 	}
 }

@@ -86,10 +86,6 @@ public class Engine {
 		mUpdateHandlers.add(pHandler);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public void start() {
 		if (!mRunning) {
 			if (mHandler == null) {
