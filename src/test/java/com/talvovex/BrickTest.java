@@ -55,7 +55,7 @@ public class BrickTest {
 
 	@Test
 	public void forcedEquationsHaveTheForcedResult() {
-		for (int mode : new int[] { 1, 2, 3, 10 })
+		for (int mode : new int[] { 1, 2, 3, 4, 10, 11 })
 			for (int f = 1; f <= 10; f++) {
 				b.createEquation(mode, 1, 10, f);
 				check("createEquation " + mode, f);
@@ -64,7 +64,6 @@ public class BrickTest {
 			}
 	}
 
-	/** Fails on the first commit: in modes 4 and 11 the product becomes a quotient, in mode 0 the force is ignored. */
 	@Test
 	public void bombsOnlyOnBoardsOver30ThatAreMultiplesOf3() {
 		AnimatedSprite bomb = get(b, "bomb");

@@ -148,6 +148,7 @@ public class GameActivityTest {
 		float[] p = at(get(a, "downBtn"));
 		touch(a, MotionEvent.ACTION_DOWN, p[0], p[1]);
 		for (int i = 0; i < 200 && bricks().size() < 3; i++) idle(16);
+		assertEquals(-1, m.getRow());
 		touch(a, MotionEvent.ACTION_UP, p[0], p[1]);
 		Brick placed = bricks().get(2);
 		assertEquals("14,4 " + e0, placed.getRow() + "," + placed.getCol() + " " + placed.getEquation());
@@ -318,9 +319,10 @@ public class GameActivityTest {
 
 	@Test
 	public void nextEquationForcedToABoardResultEvery8BricksOr2InMultiply() {
-		for (int force : new int[] { 8, 2 }) {
+		for (String mode : new String[] { "1,1,50", "3,1,10", "4,1,10" }) {
+			int force = mode.startsWith("1") ? 8 : 2;
 			int res = force == 8 ? 37 : 24;
-			start(force == 8 ? "1,1,50" : "3,1,10", false);
+			start(mode, false);
 			for (int i = 0; i < force - 2; i++) put(14 - i, 0, res);
 			fall(14, 2, res);
 			assertEquals(0, (int) get(a, "lastBrickExplosed"));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.os.Process;
 import android.view.KeyEvent;
 
 import com.talvovex.common.HighScore;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -210,6 +212,8 @@ public class MenuTest {
 		Intent i = shadowOf(m).getNextStartedActivity();
 		assertTrue(i.filterEquals(m.getIntent()));
 		themeShown(start(MenuActivity.class, i), 1);
+		call(m, "onDestroy");
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
@@ -248,6 +252,8 @@ public class MenuTest {
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.btnYes).performClick();
 		assertTrue(m.isFinishing());
+		call(m, "onDestroy");
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test

@@ -351,8 +351,9 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 						} 
 						if (verticalMove != 0) {
 							MSoundManager.playSound(2);
-							checkCollision();
-							moveBrick.moveDown();
+							if (!checkCollision()) {
+								moveBrick.moveDown();
+							}
 						}
 						timeSinceLastKeyPressd = System.currentTimeMillis();
 					}
@@ -790,6 +791,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 			bricksToReuse.add(c);
 			MUtil.freezeEntity(c);
 		}
+		lastBrickExplosed = 0;
 		if (bricks.size() - lastBrickExplosed >= 8) {
 			nextBrick.copyBrick(bricks.get(MathUtils.random(0, bricks.size() - 1)));
 			lastBrickExplosed = bricks.size();

@@ -142,6 +142,7 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 	private Rectangle anchor;
 
 	private PopupDialogQuit adsQuitDialog;
+	private boolean restarting;
 	
 	private final static int ADDITION = 1;
 	private final static int SUBSTRATION = 2;
@@ -799,17 +800,11 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 
 		try {
 			// The sound settings are re-read on resume so changes made while another activity was
-			// in front are picked up. Only the "off" tile is set here.
+			// in front are picked up; each tile shows its option's state (0 on, 1 off).
 			mOption = new SndOption(this);
 
-			if (!mOption.isSoundOn()) {
-
-				mOptionDialog.toggleSndOption.setCurrentTileIndex(1);
-			}
-			if (!mOption.isMusicOn()) {
-
-				mOptionDialog.toggleMusicOption.setCurrentTileIndex(1);
-			}
+			mOptionDialog.toggleSndOption.setCurrentTileIndex(mOption.isSoundOn() ? 0 : 1);
+			mOptionDialog.toggleMusicOption.setCurrentTileIndex(mOption.isMusicOn() ? 0 : 1);
 		} catch (Exception e) {
 		}
 	}
@@ -941,6 +936,7 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		// The intent is captured before finish() so the same launch intent restarts the menu and
 		// reloads theme-dependent textures.
 		Intent intent = getIntent();
+		restarting = true;
 		finish();
 		startActivity(intent);
 	}
@@ -956,8 +952,11 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		adsQuitDialog.onDestroy();
 		super.onDestroy();
 		
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		// Only a menu that quits ends the process; a restart or a rotation leaves it running.
+		if (isFinishing() && !restarting) {
+			int pid = android.os.Process.myPid();
+			android.os.Process.killProcess(pid);
+		}
 	}
 
 }

@@ -138,6 +138,7 @@ public class Brick extends AnimatedSprite {
 				createEquation(gameMode, fromNumber, ranger, -1);
 				first_element = result;
 				equation.setText(first_element + "");
+				MUtil.alignCenterX(equation, mWidth);
 			} else {
 				createEquation(0, fromNumber, ranger, -1);
 			}
@@ -240,11 +241,14 @@ public class Brick extends AnimatedSprite {
 			break;
 		case 4: {
 			createEquation(3, fromNumber, ranger, force);
-			// Turns a product into a division: 3x4 becomes 12÷4 = 3 or 12÷3 = 4. Char 247 is the ÷
-			// sign.
+			// Turns a product into a division: 3x4 becomes 12÷4 = 3 or 12÷3 = 4. A forced 12 stays
+			// the quotient: 3x4 becomes 36÷3. Char 247 is the ÷ sign.
 			int temp = first_element;
 			first_element = result;
-			if (rand.nextBoolean()) {
+			if (force >= 0) {
+				first_element = result * temp;
+				second_element = temp;
+			} else if (rand.nextBoolean()) {
 				result = second_element;
 				second_element = temp;
 			} else {
@@ -309,7 +313,10 @@ public class Brick extends AnimatedSprite {
 			createEquation10(3, fromNumber, ranger, force);
 			int temp = first_element;
 			first_element = result;
-			if (rand.nextBoolean()) {
+			if (force >= 0) {
+				first_element = result * temp;
+				second_element = temp;
+			} else if (rand.nextBoolean()) {
 				result = second_element;
 				second_element = temp;
 			} else {
