@@ -6,6 +6,7 @@ import com.talvovex.common.HighScore;
 import com.talvovex.common.constant.M;
 import com.talvovex.common.game.PortrailGame;
 import com.talvovex.common.menu.themechooser.ThemePreferences;
+import com.talvovex.common.sound.MS;
 import com.talvovex.common.sound.MSoundManager;
 import com.talvovex.common.util.MUtil;
 import com.talvovex.mathtetris.effect.Explosion;
@@ -344,13 +345,13 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 					// ban phim se dieu khien
 					if (System.currentTimeMillis() - timeSinceLastKeyPressd > 100) {
 						if (horizonMove != 0) {
-							MSoundManager.playSound(2);
+							MSoundManager.playSound(MS.sndMove);
 							moveBrick.move(horizonMove);
 							// Undoes the sideways step if it landed on an occupied cell.
 							checkLegalMove(horizonMove);
 						} 
 						if (verticalMove != 0) {
-							MSoundManager.playSound(2);
+							MSoundManager.playSound(MS.sndMove);
 							if (!checkCollision()) {
 								moveBrick.moveDown();
 							}
@@ -487,7 +488,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 	 */
 	private boolean checkCollision() {
 		if (moveBrick.reachBottom()) {
-			MSoundManager.playSound(3);
+			MSoundManager.playSound(MS.sndReachBottom);
 			gameState = CHECK;
 			if (!checkBoom(moveBrick, false)) {
 				createBrick(moveBrick);
@@ -498,7 +499,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 		for (int i = 0; i < bricks.size(); i++) {
 			Brick brick = bricks.get(i);
 			if (moveBrick.collidesBrick(brick)) {
-				MSoundManager.playSound(3);
+				MSoundManager.playSound(MS.sndReachBottom);
 				gameState = CHECK;
 				if (!checkBoom(moveBrick, false)) {
 					createBrick(moveBrick);
@@ -524,7 +525,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 		int check = 0;
 		switch (brick.getType()) {
 		// Type 0 destroys only the brick directly below (row + 1).
-		case 0:
+		case Brick.A_BOMB:
 			for (int i2 = 0; i2 < bricks.size(); i2++) {
 				Brick cBrick = bricks.get(i2);
 				if (cBrick.getCol() == col && cBrick.getRow() == row + 1) {
@@ -538,7 +539,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 			break;
 		// Type 1 destroys up to two side neighbours; only when fewer than two were found does it
 		// also take the one below.
-		case 1:
+		case Brick.B_BOMB:
 			Brick cBrick2 = null;
 			for (int i2 = 0; i2 < bricks.size(); i2++) {
 				Brick cBrick = bricks.get(i2); 
@@ -561,7 +562,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 			}
 			break;
 		// Type 2 destroys all four orthogonal neighbours.
-		case 2:
+		case Brick.C_BOMB:
 			for (i = 0; i < bricks.size(); i++) {
 				Brick cBrick = bricks.get(i);
 				if (check >= 4)
@@ -628,7 +629,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 		} else {
 			// Any type but 3 explodes even with nothing to destroy, so only a type-3 brick without
 			// a match returns false and gets placed on the board.
-			if (brick.getType() != 3) {
+			if (brick.getType() != Brick.EQUA) {
 				makeExplosion(brick, 100);
 				brickHasBoom = true;
 				gameState = CHECK_BOOM;
@@ -661,7 +662,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 			// is built to equal a random board brick's result. Normally that is every 8 bricks,
 			// every 2 in modes 3, 4 and 11.
 			int force = 8;
-			if (gameMode == 3 || gameMode == 4 || gameMode == 11) {
+			if (gameMode == M.MODE_MULTI || gameMode == M.MODE_DIVISION || gameMode == M.MODE_MULTI_DIVIDE) {
 				force = 2;
 			}
 			if (bricks.size() - lastBrickExplosed >= force) {// being compared with foorce 
@@ -704,7 +705,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 	 * A new explosion is created only while the reuse pool is empty.
 	 */
 	private void makeExplosion(float x, float y, int no) {
-		MSoundManager.playSound(0);
+		MSoundManager.playSound(MS.sndGetPoint);
 		if (explosionsToReuse.isEmpty()) {
 			Explosion explosion = new Explosion(x, y, font20, no, snowRegion);
 			explosion.addToScene(mMainScene, LAYER_EFFECT);
@@ -773,7 +774,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 	private boolean checkGameOver() {
 		boolean gameOver = false;
 		if (moveBrick != null && moveBrick.getCol() == 2 && moveBrick.getRow() == 0) {
-			MSoundManager.playSound(1);
+			MSoundManager.playSound(MS.sndEndGame);
 			gameState = OVER;
 			gameOver = true;
 			showResutlScene();

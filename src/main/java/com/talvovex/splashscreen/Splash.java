@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.talvovex.common.MenuActivity;
+import com.talvovex.common.constant.M;
 import com.talvovex.common.util.MUtil;
 import com.talvovex.mathtetrislite.R;
 
@@ -37,8 +38,8 @@ public class Splash extends BaseGameActivity {
 	private float[] oldX, oldY;
 	private Scene splashScene;
 	private int pY = 256;
-	private static final int CAMERA_WIDTH = 480;	
-	private static final int CAMERA_HEIGHT = 720;
+	private static final int CAMERA_WIDTH = M.PORTRAIL_WIDTH;	
+	private static final int CAMERA_HEIGHT = M.PORTRAIL_HEIGHT;
 	private Rectangle[] text;
 	private TextureRegion triangleRegion;
 	private int count;

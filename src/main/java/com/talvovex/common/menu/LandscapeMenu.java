@@ -1,5 +1,7 @@
 package com.talvovex.common.menu;
 
+import com.talvovex.common.constant.M;
+
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.EngineOptions;
@@ -11,8 +13,8 @@ public class LandscapeMenu extends MMenu {
 
     @Override
     public void setScreenSize() {
-        CAMERA_WIDTH = 720;
-        CAMERA_HEIGHT = 480;
+        CAMERA_WIDTH = M.LANSCAPE_WIDTH;
+        CAMERA_HEIGHT = M.LANSCAPE_HEIGHT;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.talvovex.common.HighScore;
+import com.talvovex.common.constant.M;
 import com.talvovex.common.game.MBaseGameActivity;
 import com.talvovex.common.menu.themechooser.ThemeBtn;
 import com.talvovex.common.menu.themechooser.ThemeChooserBar;
@@ -756,26 +757,26 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		// addition+subtraction (1+2=3) to 10, and multiplication+division (4+5=9) to 11. Any other
 		// sum becomes 0.
 		switch (gameMode) {
-			case 1:
-				gameMode = 1;
+			case ADDITION:
+				gameMode = M.MODE_ADD;
 				break;
-			case 2:
-				gameMode = 2;
+			case SUBSTRATION:
+				gameMode = M.MODE_SUBTRACT;
 				break;
-			case 3:
-				gameMode = 10;
+			case ADDITION + SUBSTRATION:
+				gameMode = M.MODE_ADD_SUBTRACT;
 				break;
-			case 4:
-				gameMode = 3;
+			case MULTIPLICATION:
+				gameMode = M.MODE_MULTI;
 				break;
-			case 5:
-				gameMode = 4;
+			case DIVISION:
+				gameMode = M.MODE_DIVISION;
 				break;
-			case 9:
-				gameMode = 11;
+			case MULTIPLICATION + DIVISION:
+				gameMode = M.MODE_MULTI_DIVIDE;
 				break;
 			default:
-				gameMode = 0;
+				gameMode = M.MODE_TYPING;
 		}
 
 		// Builds "mode,min,max". For example, addition+subtraction with the third range box gives
@@ -905,7 +906,7 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 			HighScore mHighScore = new HighScore(this);
 
 			StringBuilder message = new StringBuilder();
-			for (int i = 0; i < 10; ++i) {
+			for (int i = 0; i < HighScore.TOTAL_SAVED_SCORE; ++i) {
 				// Ten entries numbered 01 to 10; the zero prefix is added only for ranks 1-9.
 				message.append((i < 9 ? "0" : "")
 						+ (i + 1)

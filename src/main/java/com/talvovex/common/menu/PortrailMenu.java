@@ -1,5 +1,7 @@
 package com.talvovex.common.menu;
 
+import com.talvovex.common.constant.M;
+
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.EngineOptions;
@@ -11,8 +13,8 @@ public class PortrailMenu extends MMenu {
 
     @Override
     public void setScreenSize() {
-        CAMERA_WIDTH = 480;
-        CAMERA_HEIGHT = 720;
+        CAMERA_WIDTH = M.PORTRAIL_WIDTH;
+        CAMERA_HEIGHT = M.PORTRAIL_HEIGHT;
     }
 
     @Override

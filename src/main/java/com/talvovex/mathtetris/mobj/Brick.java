@@ -1,5 +1,6 @@
 package com.talvovex.mathtetris.mobj;
 
+import com.talvovex.common.constant.M;
 import com.talvovex.common.util.MUtil;
 
 import java.util.Random;
@@ -133,14 +134,14 @@ public class Brick extends AnimatedSprite {
 			// itself; the others fall back to mode 0.
 			if (MathUtils.random(0.0f, 1.0f) > 0.4f) {
 				createEquation(gameMode, fromNumber, ranger, -1);
-			} else if (gameMode == 3 || gameMode == 4) {
+			} else if (gameMode == M.MODE_MULTI || gameMode == M.MODE_DIVISION) {
 				// Show only the product/quotient for multiplication and division modes
 				createEquation(gameMode, fromNumber, ranger, -1);
 				first_element = result;
 				equation.setText(first_element + "");
 				MUtil.alignCenterX(equation, mWidth);
 			} else {
-				createEquation(0, fromNumber, ranger, -1);
+				createEquation(M.MODE_TYPING, fromNumber, ranger, -1);
 			}
 		}
 	}
@@ -148,10 +149,10 @@ public class Brick extends AnimatedSprite {
 	private void createBomb(int bomb) {
 		type = bomb;
 		switch (bomb) {
-		case 0:
+		case A_BOMB:
 			equation.setText("A-B");
 			break;
-		case 1:
+		case B_BOMB:
 			equation.setText("B-B");
 			break;
 		default:
@@ -164,7 +165,7 @@ public class Brick extends AnimatedSprite {
 	public void createEquation(int gameMode, int fromNumber, int ranger, int force) {
 		setCurrentTileIndex(MathUtils.random(0, 11));
 		switch (gameMode) {
-		case 1:
+		case M.MODE_ADD:
 			if (force >= 0) {
 				result = force;
 			} else {
@@ -175,7 +176,7 @@ public class Brick extends AnimatedSprite {
 			second_element = result - first_element;
 			equation.setText(first_element + "+" + second_element);
 			break;
-		case 2:
+		case M.MODE_SUBTRACT:
 			if (force >= 0) {
 				result = force;
 				// first_element is drawn from [force, fromNumber+ranger), so the difference is
@@ -190,7 +191,7 @@ public class Brick extends AnimatedSprite {
 
 			equation.setText(first_element + "-" + second_element);
 			break;
-		case 3:{
+		case M.MODE_MULTI:{
 			if (force >= 0) {
 				result = force;
 				StringBuilder s = new StringBuilder();
@@ -239,8 +240,8 @@ public class Brick extends AnimatedSprite {
 			equation.setText(first_element + "x" + second_element);
 		}
 			break;
-		case 4: {
-			createEquation(3, fromNumber, ranger, force);
+		case M.MODE_DIVISION: {
+			createEquation(M.MODE_MULTI, fromNumber, ranger, force);
 			// Turns a product into a division: 3x4 becomes 12÷4 = 3 or 12÷3 = 4. A forced 12 stays
 			// the quotient: 3x4 becomes 36÷3. Char 247 is the ÷ sign.
 			int temp = first_element;
@@ -257,12 +258,12 @@ public class Brick extends AnimatedSprite {
 			equation.setText(first_element + "" + (char) 247 + second_element);
 		}
 			break;
-		case 10:
+		case M.MODE_ADD_SUBTRACT:
 			// Mode 10 picks addition or subtraction; mode 11 picks multiplication or division.
-			createEquation(rand.nextInt(2) + 1, fromNumber, ranger, force);
+			createEquation(rand.nextInt(2) + M.MODE_ADD, fromNumber, ranger, force);
 			break;
-		case 11:
-			createEquation(rand.nextInt(2) + 3, fromNumber, ranger, force);
+		case M.MODE_MULTI_DIVIDE:
+			createEquation(rand.nextInt(2) + M.MODE_MULTI, fromNumber, ranger, force);
 			break;
 		default:
 			first_element = rand.nextInt(ranger) + fromNumber;
@@ -277,13 +278,13 @@ public class Brick extends AnimatedSprite {
 	public void createEquation10(int gameMode, int fromNumber, int ranger, int force) {
 		setCurrentTileIndex(MathUtils.random(0, 11));
 		switch (gameMode) {
-		case 1:
-			createEquation(1, fromNumber, ranger, force);
+		case M.MODE_ADD:
+			createEquation(M.MODE_ADD, fromNumber, ranger, force);
 			break;
-		case 2:
-			createEquation(2, fromNumber, ranger, force);
+		case M.MODE_SUBTRACT:
+			createEquation(M.MODE_SUBTRACT, fromNumber, ranger, force);
 			break;
-		case 3:
+		case M.MODE_MULTI:
 			if (force >= 0) {
 				result = force;
 				int temp = 10;
@@ -305,12 +306,12 @@ public class Brick extends AnimatedSprite {
 				first_element = r;
 				second_element = result / first_element;
 			} else {
-				createEquation(3, fromNumber, ranger, force);
+				createEquation(M.MODE_MULTI, fromNumber, ranger, force);
 			}
 			equation.setText(first_element + "x" + second_element);
 			break;
-		case 4: {
-			createEquation10(3, fromNumber, ranger, force);
+		case M.MODE_DIVISION: {
+			createEquation10(M.MODE_MULTI, fromNumber, ranger, force);
 			int temp = first_element;
 			first_element = result;
 			if (force >= 0) {
@@ -325,11 +326,11 @@ public class Brick extends AnimatedSprite {
 			equation.setText(first_element + "" + (char) 247 + second_element);
 		}
 			break;
-		case 10:
-			createEquation(rand.nextInt(2) + 1, fromNumber, ranger, force);
+		case M.MODE_ADD_SUBTRACT:
+			createEquation(rand.nextInt(2) + M.MODE_ADD, fromNumber, ranger, force);
 			break;
-		case 11:
-			createEquation10(rand.nextInt(2) + 3, fromNumber, ranger, force);
+		case M.MODE_MULTI_DIVIDE:
+			createEquation10(rand.nextInt(2) + M.MODE_MULTI, fromNumber, ranger, force);
 			break;
 		default:
 			first_element = rand.nextInt(ranger) + fromNumber;
@@ -357,15 +358,15 @@ public class Brick extends AnimatedSprite {
 
 		// Types 0-2 are bombs and show the matching bomb tile; any other type hides the bomb.
 		switch (type) {
-		case 0:
+		case A_BOMB:
 			MUtil.unfreezeEntity(bomb);
 			bomb.setCurrentTileIndex(0);
 			break;
-		case 1:
+		case B_BOMB:
 			MUtil.unfreezeEntity(bomb);
 			bomb.setCurrentTileIndex(1);
 			break;
-		case 2:
+		case C_BOMB:
 			MUtil.unfreezeEntity(bomb);
 			bomb.setCurrentTileIndex(2);
 			break;
