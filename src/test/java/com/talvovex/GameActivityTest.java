@@ -124,7 +124,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void job9PlayFallsMovesLandsExplodesAndScores() {
+	public void playFallsMovesLandsExplodesAndScores() {
 		start("1,1,10", false);
 		Brick n = get(a, "nextBrick");
 		String e0 = m.getEquation();
@@ -169,7 +169,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void job10GameOverShowsScoreThenPlayAgainOrMenu() {
+	public void gameOverShowsScoreThenPlayAgainOrMenu() {
 		start("1,1,10", false);
 		MHud h = get(a, "mHud");
 		h.addPoint(700);
@@ -194,7 +194,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void job11PauseFreezesResumesTogglesSavesQuits() {
+	public void pauseFreezesResumesTogglesSavesQuits() {
 		start("1,1,10", false);
 		on("touchToPlayBtn");
 		idle(100);
@@ -235,7 +235,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void job12HelpOnceOnFirstGameAndFromItsButton() {
+	public void helpOnceOnFirstGameAndFromItsButton() {
 		start("1,1,10", true);
 		Scene hs = get(a, "mHelpScene");
 		assertSame(hs, child());
@@ -251,7 +251,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void job13StudioLinkWithStoreFallbackAndAdView() {
+	public void studioLinkWithStoreFallbackAndAdView() {
 		start("1,1,10", false);
 		assertTrue(a.findViewById(R.id.ads) instanceof AdView);
 		a.findViewById(R.id.btndivmob).performClick();
@@ -270,7 +270,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void job14SoundsWhileOnAndMusicWhileOn() {
+	public void soundsWhileOnAndMusicWhileOn() {
 		new SndOption(app).saveSndOpt(false, true);
 		start("1,1,10", false);
 		Music mu = get(MSoundManager.class, "bgMusic");

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	static final String[] BOX = "additionCB substractionCB multiplicationCB divisionCB oneTo9CB oneTo12CB oneTo15CB".split(" ");
+	static final String[] BOX = "additionCB substractionCB multiplicationCB divisionCB oneTo10CB oneTo20CB oneTo50CB".split(" ");
 
 	static MMenu start(Class<? extends MMenu> c, Intent i) {
 		MMenu m = Robolectric.buildActivity(c, i).setup().windowFocusChanged(true).get();
@@ -137,8 +137,8 @@ public class MenuTest {
 		assertEquals("0001100", boxes(m));
 		on(m, "additionCB");
 		on(m, "substractionCB");
-		on(m, "oneTo15CB");
-		on(m, "oneTo15CB");
+		on(m, "oneTo50CB");
+		on(m, "oneTo50CB");
 		assertEquals("1100001", boxes(m));
 		on(m, "playBtn");
 		Intent i = shadowOf(m).getNextStartedActivity();

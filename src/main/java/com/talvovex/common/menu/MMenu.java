@@ -109,9 +109,9 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 	private MCheckBox multiplicationCB;
 	private MCheckBox divisionCB;
 
-	private MCheckBox oneTo9CB;
-	private MCheckBox oneTo12CB;
-	private MCheckBox oneTo15CB;
+	private MCheckBox oneTo10CB;
+	private MCheckBox oneTo20CB;
+	private MCheckBox oneTo50CB;
 	
 	private Rectangle backBtn;
 	private Rectangle playBtn;
@@ -401,12 +401,12 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		group2.addCB(multiplicationCB, 9, 8);
 		group2.addCB(divisionCB, 255, 8);
 		
-		oneTo9CB = new MCheckBox(34, 330, checkBoxRegion);
-		oneTo9CB.addTitle(new Sprite(0, 0, ranger10));
-		oneTo12CB = new MCheckBox(34, 375, checkBoxRegion);
-		oneTo12CB.addTitle(new Sprite(0, 0, ranger20));
-		oneTo15CB = new MCheckBox(34, 422, checkBoxRegion);
-		oneTo15CB.addTitle(new Sprite(0, 0, ranger50));
+		oneTo10CB = new MCheckBox(34, 330, checkBoxRegion);
+		oneTo10CB.addTitle(new Sprite(0, 0, ranger10));
+		oneTo20CB = new MCheckBox(34, 375, checkBoxRegion);
+		oneTo20CB.addTitle(new Sprite(0, 0, ranger20));
+		oneTo50CB = new MCheckBox(34, 422, checkBoxRegion);
+		oneTo50CB.addTitle(new Sprite(0, 0, ranger50));
 		
 		// Both groups share one list so each knows its sibling. group2 starts unfocused, leaving
 		// the addition/subtraction group active.
@@ -421,23 +421,23 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		
 		group2.unFocus();
 		
-		dialog.attachChild(oneTo9CB);
-		dialog.attachChild(oneTo12CB);
-		dialog.attachChild(oneTo15CB);
+		dialog.attachChild(oneTo10CB);
+		dialog.attachChild(oneTo20CB);
+		dialog.attachChild(oneTo50CB);
 		
 		// Default selection, so a new game started without touching any box still has an operation
 		// and a range.
 		additionCB.check();
-		oneTo9CB.check();
+		oneTo10CB.check();
 		
 		mMenuScene.registerTouchArea(additionCB);
 		mMenuScene.registerTouchArea(substractionCB);
 		mMenuScene.registerTouchArea(multiplicationCB);
 		mMenuScene.registerTouchArea(divisionCB);
 		
-		mMenuScene.registerTouchArea(oneTo9CB);
-		mMenuScene.registerTouchArea(oneTo12CB);
-		mMenuScene.registerTouchArea(oneTo15CB);
+		mMenuScene.registerTouchArea(oneTo10CB);
+		mMenuScene.registerTouchArea(oneTo20CB);
+		mMenuScene.registerTouchArea(oneTo50CB);
 		anchor.attachChild(dialog);
 	}
 
@@ -572,20 +572,20 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 					backToMenuFromGamemode();
 				} else if (pTouchArea.equals(playBtn)) {
 					startNewGame();
-				} else if (pTouchArea.equals(oneTo9CB)) {
+				} else if (pTouchArea.equals(oneTo10CB)) {
 					// The three range boxes are kept mutually exclusive here: exactly one stays
 					// checked.
-					oneTo9CB.check();
-					oneTo12CB.uncheck();
-					oneTo15CB.uncheck();
-				} else if (pTouchArea.equals(oneTo12CB)) {
-					oneTo9CB.uncheck();
-					oneTo12CB.check();
-					oneTo15CB.uncheck();
-				} else if (pTouchArea.equals(oneTo15CB)) {
-					oneTo9CB.uncheck();
-					oneTo12CB.uncheck();
-					oneTo15CB.check();
+					oneTo10CB.check();
+					oneTo20CB.uncheck();
+					oneTo50CB.uncheck();
+				} else if (pTouchArea.equals(oneTo20CB)) {
+					oneTo10CB.uncheck();
+					oneTo20CB.check();
+					oneTo50CB.uncheck();
+				} else if (pTouchArea.equals(oneTo50CB)) {
+					oneTo10CB.uncheck();
+					oneTo20CB.uncheck();
+					oneTo50CB.check();
 				} else if (mThemeChooserBar.isShowing) {
 					if (pTouchArea.equals(mThemeChooserBar.closeBtn())) {
 
@@ -783,9 +783,9 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		// "10,1,50". The range falls back to "1,10" when neither of the upper two boxes is
 		// checked.
 		String mode = gameMode + ",";
-		if (oneTo15CB.isCheck()) {
+		if (oneTo50CB.isCheck()) {
 			mode += "1,50";
-		} else if (oneTo12CB.isCheck()) {
+		} else if (oneTo20CB.isCheck()) {
 			mode += "1,20";
 		} else {
 			mode += "1,10";

@@ -12,15 +12,15 @@ import org.anddev.andengine.util.MathUtils;
 public class Snow extends Sprite {
 
 	private float rad;
-	private float i, k;
+	private float fallSpeed, swayRate;
 	
 	public Snow(TextureRegion snowTexure) {
 		super(0, 0, snowTexure);
 		MUtil.setColor(this, Color.WHITE);
 
-		// i is a fall of 1–3 per update, and k is a sway rate from -π up to 0.
-		i = (float) (1 + Math.random() * 2);
-		k = (float) (-Math.PI + Math.random() * Math.PI);
+		// fallSpeed is a fall of 1–3 per update, and swayRate is from -π up to 0.
+		fallSpeed = (float) (1 + Math.random() * 2);
+		swayRate = (float) (-Math.PI + Math.random() * Math.PI);
 		setScale(MathUtils.random(0.5f, 1.1f));
 		
 		mX = MathUtils.random(0f, M.CAMERA_WIDTH) - 10;
@@ -30,11 +30,11 @@ public class Snow extends Sprite {
 	@Override
 	public void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		// k is converted as if it were degrees, so rad changes by at most about 0.055 per update;
-		// X sways by at most 1.
-		rad += k / 180 * Math.PI;
+		// swayRate is converted as if it were degrees, so rad changes by at most about 0.055 per
+		// update; X sways by at most 1.
+		rad += swayRate / 180 * Math.PI;
 		mX -= Math.cos(rad);
-		mY += i;
+		mY += fallSpeed;
 		
 		if (mY > M.CAMERA_HEIGHT + 10) {
 			mY = -10;
