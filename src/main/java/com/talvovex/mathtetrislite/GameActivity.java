@@ -436,7 +436,7 @@ public class GameActivity extends PortrailGame implements Scene.IOnSceneTouchLis
 	}
 
 	private void showResutlScene() {
-		scoreText.setText(new StringBuilder().append(mHud.getScore()).toString());
+		scoreText.setText("" + mHud.getScore());
 		MUtil.alignCenterX(scoreText, resultSceneBg.getWidth());
 		mHighScore.addScore(mHud.getScore());
 		// Clears any slide left from a previous game over so two moves do not run at once.

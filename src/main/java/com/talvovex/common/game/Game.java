@@ -43,7 +43,7 @@ public abstract class Game extends MBaseGameActivity implements Scene.IOnAreaTou
     protected void onSetContentView() {
         super.setContentView(R.layout.game_screen);
 
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.game_id);
+        final RelativeLayout relativeLayout = findViewById(R.id.game_id);
 
         // The render view is built by hand and centered inside game_screen so the ad and button
         // views in that layout share the screen with it.
@@ -51,7 +51,7 @@ public abstract class Game extends MBaseGameActivity implements Scene.IOnAreaTou
         mRenderSurfaceView.setEGLConfigChooser(false);
         mRenderSurfaceView.setRenderer(mEngine);
 
-        final android.widget.RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(super
+        final RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(super
                 .createSurfaceViewLayoutParams());
         surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
@@ -167,7 +167,7 @@ public abstract class Game extends MBaseGameActivity implements Scene.IOnAreaTou
         // Must stay first: it loads the engine and runs onSetContentView, so findViewById below
         // sees game_screen.
         super.onCreate(pSavedInstanceState);
-        m_divmobbutton = (Button) findViewById(R.id.btndivmob);
+        m_divmobbutton = findViewById(R.id.btndivmob);
 
         m_divmobbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public abstract class Game extends MBaseGameActivity implements Scene.IOnAreaTou
                 }
             }
         });
-        AdView adView = (AdView) findViewById(R.id.ads);
+        AdView adView = findViewById(R.id.ads);
 
         // Initiate a generic request to load it with an ad
         AdRequest request = new AdRequest();

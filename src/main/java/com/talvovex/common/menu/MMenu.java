@@ -164,8 +164,8 @@ public abstract class MMenu extends MBaseGameActivity implements Scene.IOnAreaTo
 		// scaleRatio compares the screen's aspect to the camera's. For a 480x800 screen and a
 		// 480x854 camera: sX = 1.0, sY ≈ 0.937, ratio ≈ 1.067. A value of 1 means the aspects
 		// match.
-		float sX = (float) w / (float) CAMERA_WIDTH;
-		float sY = (float) h / (float) CAMERA_HEIGHT;
+		float sX = (float) w / CAMERA_WIDTH;
+		float sY = (float) h / CAMERA_HEIGHT;
 		scaleRatio = sX / sY;
 		
 		mOption = new SndOption(this);
